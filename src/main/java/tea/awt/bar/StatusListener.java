@@ -1,0 +1,5 @@
+package tea.awt.bar;
+
+public interface StatusListener {
+  public void setStatus(String s);
+}
