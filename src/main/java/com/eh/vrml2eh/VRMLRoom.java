@@ -1080,7 +1080,7 @@ import java.util.Vector;
 					containingFacet = findWhollyContainingFace(f2, ceilings);
 
 					if (containingFacet == null) {
-						throw new TranslationException("Couldn't find bottom face for top face " + f2);
+						throw new TranslationException("Couldn't find top face for top face " + f2);
 					}
 
 					regionBase =

@@ -81,6 +81,7 @@ public class VRMLTraverser extends Traverser {
 	}
 
 	protected void tShape(Shape inode){
+		curTexture = null;
 		Node.traverseNode(this, inode.appearance.getNode());
 		Node.traverseNode(this, inode.geometry.getNode());
 	}
@@ -183,7 +184,7 @@ public class VRMLTraverser extends Traverser {
 	}
 
 	public void tGroupNode(GroupNode inode){
-		inode.nodeName();
+		print(inode);
 		String str = indent_;
 		indent_ += sep_;
 		super.tGroupNode(inode);
