@@ -108,7 +108,94 @@ public class DrawableWall
 	return ((v.getName()!=null)?v.getName() + " ":"") + "(" + v.getX() + ", " + v.getY() + ")";
     }
 
+    /**
+     * A named wall is a door face: edits the door wall alone, both faces
+     * of a double door, or a portal door and the door it leads to.
+     */
     public void editProperties(Frame aFrame) {
+	if (name == null || room == null) {
+	    return;
+	}
+	Door door = room.findDoorWithDoorFace(name);
+	if (door == null) {
+	    DoorDialog dd = new DoorDialog(aFrame, "Edit Door Properties");
+	    dd.doorTexture = wallTexture;
+	    dd.doorTextureFilename = getTextureFilename(wallTexture);
+	    if (dd.showDialog()) {
+		setDoorTexture(this, dd.doorTexture, dd.doorTextureFilename);
+	    }
+	    return;
+	}
+	ElementAddress face = door.getDoorFace1();
+	ElementAddress other = door.getDoorFace2();
+	if (!name.equals(face.getElementName())) {
+	    face = other;
+	    other = door.getDoorFace1();
+	}
+	if (other.getDNSName() == null && room.getName().equals(other.getRoomID())) {
+	    // both faces are walls of this room
+	    DrawableWall wall1 = room.findNamedWall(door.getDoorFace1Name());
+	    DrawableWall wall2 = room.findNamedWall(door.getDoorFace2Name());
+	    DoubleDoorDialog ddd = new DoubleDoorDialog(aFrame, "Edit Door Properties");
+	    ddd.door1Name = wall1.getName();
+	    ddd.door1Texture = wall1.getWallTexture();
+	    ddd.door1TextureFilename = getTextureFilename(ddd.door1Texture);
+	    ddd.door2Name = wall2.getName();
+	    ddd.door2Texture = wall2.getWallTexture();
+	    ddd.door2TextureFilename = getTextureFilename(ddd.door2Texture);
+	    if (ddd.showDialog()) {
+		setDoorTexture(wall1, ddd.door1Texture, ddd.door1TextureFilename);
+		setDoorTexture(wall2, ddd.door2Texture, ddd.door2TextureFilename);
+	    }
+	    return;
+	}
+	PortalDoorDialog pd = new PortalDoorDialog(aFrame, "Edit Portal Door Properties");
+	pd.doorName = name;
+	pd.doorTexture = wallTexture;
+	pd.doorTextureFilename = getTextureFilename(wallTexture);
+	if (other.getDNSName() != null && other.getPort() != null) {
+	    pd.toDNSName = other.getDNSName();
+	    pd.toPort = other.getPort();
+	    pd.toWorld = pd.toDNSName + "_" + pd.toPort;
+	}
+	else {
+	    pd.toWorld = "home";
+	}
+	pd.toRoom = other.getRoomID();
+	pd.toDoor = other.getElementName();
+	pd.worldList = ((ehed)aFrame).getWorldList();
+	if (pd.showDialog()) {
+	    String toDNSName = World.parseOutDNSName(pd.toWorld);
+	    String toPort = World.parseOutPort(pd.toWorld);
+	    if ((toDNSName == null || toPort == null) && !pd.toWorld.toLowerCase().equals("home")) {
+		NotifyUser.error("Illegal world name: " + pd.toWorld + ". Data not changed.");
+		return;
+	    }
+	    face.setElementName(pd.doorName);
+	    setName(pd.doorName);
+	    setDoorTexture(this, pd.doorTexture, pd.doorTextureFilename);
+	    other.setDNSName(toDNSName);
+	    other.setPort(toPort);
+	    // the home world's room is "0"
+	    other.setRoomID((toDNSName != null) ? pd.toRoom : "0");
+	    other.setElementName(pd.toDoor);
+	}
+    }
+
+    private String getTextureFilename(String texture) {
+	Texture t = room.getTexture(texture);
+	return (t != null) ? t.getFilename() : texture;
+    }
+
+    // sets a door wall's texture and the room's file for it
+    private void setDoorTexture(DrawableWall wall, String texture, String filename) {
+	wall.setWallTexture(texture);
+	Texture t = room.getTexture(texture);
+	if (t != null)
+	    t.setFilename(filename);
+	else
+	    room.addTexture(new Texture(texture, filename, "walltexture"));
+	room.setModified();
     }
 
     DrawableWall(int from, int to, Vertex fromVertex, Vertex toVertex,

@@ -136,7 +136,7 @@ public class ExitDialog	extends Dialog
 		// Need to ensure both specifiers have been entered,
 		// if appropriate.
 		
-		if ( forceSpecs && ( room1ToRoom2Spec.equals( "" ) || room2ToRoom1Spec.equals( "" ) ) )
+		if ( forceSpecs && ( room1ToRoom2TextField.getText().equals( "" ) || room2ToRoom1TextField.getText().equals( "" ) ) )
 		{
 			MsgDialog.msg( "Both exit specs must be entered for new exits" );
 			

@@ -24,6 +24,8 @@ public class QuitDialog extends Dialog {
 	}
 	
 	void yesButton_Clicked(ActionEvent event) {
+	    // a modal dialog's parent takes no window events while it shows
+	    setVisible(false);
 	    Toolkit toolkit = Toolkit.getDefaultToolkit();
 	    EventQueue queue = toolkit.getSystemEventQueue();
 	    WindowEvent windowEvent = new WindowEvent((java.awt.Window) getParent(), WindowEvent.WINDOW_CLOSING);

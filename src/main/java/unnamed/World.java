@@ -576,7 +576,7 @@ public class World extends WorldCanvas implements Runnable
 		}
 		else
 		{
-			worldFile.addRegion(new Region(floorHeight, ceilingHeight, floorTexture, ceilingTexture, 0));
+			worldFile.addRegion(new Region(floorHeight, ceilingHeight, floorTexture, ceilingTexture, 0, name));
 		}
 	}
 
@@ -908,6 +908,7 @@ public class World extends WorldCanvas implements Runnable
 			}
 
 			// Add the new room to the world
+			newRoom.resolveAddresses(this);
 			addRoom(newRoom);
 
 			return newRoom;
@@ -951,6 +952,7 @@ public class World extends WorldCanvas implements Runnable
 			while ((strLine = br.readLine()) != null)
 				parseLine(strLine, importRoom);
 
+			importRoom.resolveAddresses(this);
 			addRoom(importRoom);
 
 			return importRoom;
@@ -1828,8 +1830,8 @@ public class World extends WorldCanvas implements Runnable
 			newPortal.addRegion(exitInnerRegion);
 
 			// Add the free vertices to the portal and remove them from the free lists
-			DrawableVertex vertexA = (DrawableVertex) freeVertices.elementAt(0);
-			DrawableVertex vertexB = (DrawableVertex) freeVertices.elementAt(1);
+			DrawableVertex vertexA = (DrawableVertex) selectedFreeVertices.elementAt(0);
+			DrawableVertex vertexB = (DrawableVertex) selectedFreeVertices.elementAt(1);
 			DrawableVertex vertexC;
 
 			// Add the vertices and remove them from the free list

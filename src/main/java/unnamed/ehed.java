@@ -204,6 +204,7 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
                     }
                     catch (NumberFormatException ex)
                     {
+                        world = null;
                         continue;
                     }
 
@@ -392,6 +393,7 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
         addNewExit = new MenuItem("Add New Exit...");
         menu2.add(addNewExit);
         addNewDoor = new MenuItem("Add New Door");
+        menu2.add(addNewDoor);
         menu2.addSeparator();
         deleteRoom = new MenuItem("Delete Selected Item");
         menu2.add(deleteRoom);

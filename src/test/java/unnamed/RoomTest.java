@@ -60,6 +60,12 @@ public class RoomTest {
 	}
 
 	@Test
+	public void namedRegionWithoutTypeKeepsItsName() {
+		Room room = parse(new String[] { "namedregion hall 0.0 3.0 floor sky" });
+		assertEquals("namedregion hall 0.0 3.0 floor sky 0", room.getRegion(0).getEhString());
+	}
+
+	@Test
 	public void addressesRoundTripAndRefuseMalformedInput() {
 		StringTokenizer tokens = new StringTokenizer("[3] [101 east_1] [eh.example.org 7000 42 door_a] rest");
 		assertEquals(new Integer(3), ElementAddress.parseAddress(tokens).getElementIndex());

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class vrml2ehTranslatorTest {
 
-	static final String BOX = "#VRML V2.0 utf8\n"
+	public static final String BOX = "#VRML V2.0 utf8\n"
 		+ "Group { children [\n"
 		+ "  Shape { appearance Appearance { texture ImageTexture { url \"textures/floor.gif\" } }\n"
 		+ "    geometry IndexedFaceSet { coord DEF C Coordinate { point [ 0 0 0, 4 0 0, 4 0 4, 0 0 4, 0 3 0, 4 3 0, 4 3 4, 0 3 4 ] }\n"
