@@ -2247,9 +2247,10 @@ public class World extends WorldCanvas implements Runnable
 
 			message = makeRoomRequestString(mooRoomName);
 			NotifyUser.info("Creating new room: " + mooRoomName);
-			sendGprotMessage(message);
+			// the reply may arrive before sendGprotMessage returns
 			lastRoomRequested = roomToSubmit;
 			roomCreateQueue.removeElementAt(0);
+			sendGprotMessage(message);
 		}
 		else if (!exitCreateQueue.isEmpty())
 		{
@@ -2263,9 +2264,9 @@ public class World extends WorldCanvas implements Runnable
 			message = makePortalRequestString(exitRoom1ToRoom2Spec, exitRoom2ToRoom1Spec,
 												exitRoom1Name, exitRoom2Name);
 			NotifyUser.info("Creating new exit: from " + exitRoom1Name + " to " + exitRoom2Name);
-			sendGprotMessage(message);
 			lastRoomRequested = (Exit) exitToSubmit;
 			exitCreateQueue.removeElementAt(0);
+			sendGprotMessage(message);
 		}
 		else	// Queue is empty...
 		{

@@ -32,6 +32,7 @@ public abstract class EditorFixture {
 
 	ehed editor;
 	String dir;
+	String worldName = "127.0.0.1_7777";
 
 	/** Fills in a dialog and presses one of its buttons, on the event thread. */
 	interface Reply {
@@ -43,6 +44,7 @@ public abstract class EditorFixture {
 		UserOptions.setZoom(10);
 		copy(new File("stubs/ehwt"), tmp.getRoot());
 		dir = tmp.getRoot().getPath() + File.separator;
+		prepare();
 		editor = new ehed();
 		editor.pack();
 		editor.ehwtrcLocation = dir;
@@ -50,6 +52,10 @@ public abstract class EditorFixture {
 		editor.readWorlds(editor.ehwtHomeLocation);
 		waitFor("World home loaded");
 		waitFor("Will use character builder");
+	}
+
+	/** Changes the copied files before the editor starts. */
+	void prepare() throws Exception {
 	}
 
 	@After
@@ -83,9 +89,9 @@ public abstract class EditorFixture {
 	}
 
 	World loadWorld() throws InterruptedException {
-		World world = editor.findWorld("127.0.0.1_7777");
+		World world = editor.findWorld(worldName);
 		editor.switchToWorld(world);
-		waitFor("World 127.0.0.1_7777 loaded");
+		waitFor("World " + worldName + " loaded");
 		return world;
 	}
 
