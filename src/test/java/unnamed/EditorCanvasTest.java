@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static tea.awt.dialog.Replies.answer;
+import static tea.awt.dialog.Replies.press;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -11,6 +13,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 import org.junit.Test;
+
+import tea.awt.dialog.Replies.Reply;
 
 import tea.awt.bar.IconButton;
 import tea.awt.bar.Toolbar;

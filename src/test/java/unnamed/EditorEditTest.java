@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static tea.awt.dialog.Replies.answer;
+import static tea.awt.dialog.Replies.press;
 
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
@@ -8,6 +10,8 @@ import java.awt.event.InputEvent;
 import java.io.FileWriter;
 
 import org.junit.Test;
+
+import tea.awt.dialog.Replies.Reply;
 
 /**
  * The editor's Edit jobs on the sample world.

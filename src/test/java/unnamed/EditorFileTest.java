@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static tea.awt.dialog.Replies.answer;
+import static tea.awt.dialog.Replies.press;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -10,6 +12,8 @@ import java.io.FileWriter;
 import java.util.Vector;
 
 import org.junit.Test;
+
+import tea.awt.dialog.Replies.Reply;
 
 /**
  * Starting the editor and its File jobs.

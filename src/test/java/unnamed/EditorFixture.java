@@ -2,12 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.awt.Button;
-import java.awt.Dialog;
-import java.awt.EventQueue;
 import java.awt.FileDialog;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,11 +28,6 @@ public abstract class EditorFixture {
 	ehed editor;
 	String dir;
 	String worldName = "127.0.0.1_7777";
-
-	/** Fills in a dialog and presses one of its buttons, on the event thread. */
-	interface Reply {
-		void answer(Dialog d);
-	}
 
 	@Before
 	public void start() throws Exception {
@@ -93,31 +83,6 @@ public abstract class EditorFixture {
 		editor.switchToWorld(world);
 		waitFor("World " + worldName + " loaded");
 		return world;
-	}
-
-	/** Answers the next dialog of the given class once it shows. */
-	static void answer(final Class type, final Reply reply) {
-		new Thread() {
-			public void run() {
-				for (int n = 0; n < 200; n++) {
-					Window[] windows = Window.getWindows();
-					for (int i = 0; i < windows.length; i++) {
-						if (type.isInstance(windows[i]) && windows[i].isShowing()) {
-							final Dialog d = (Dialog) windows[i];
-							EventQueue.invokeLater(new Runnable() {
-								public void run() { reply.answer(d); }
-							});
-							return;
-						}
-					}
-					try { Thread.sleep(50); } catch (InterruptedException e) { return; }
-				}
-			}
-		}.start();
-	}
-
-	static void press(Button b) {
-		b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
 	}
 
 	/** Lets the editor's file dialog return the given file without showing. */

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static tea.awt.dialog.Replies.answer;
+import static tea.awt.dialog.Replies.press;
 
 import java.awt.Dialog;
 import java.awt.Panel;
@@ -14,6 +16,8 @@ import java.net.ServerSocket;
 import java.util.Hashtable;
 
 import org.junit.Test;
+
+import tea.awt.dialog.Replies.Reply;
 
 import ehmoo.MOOServer;
 

@@ -75,6 +75,14 @@ public class MainFrame extends SingleDocker {
 	}
 
 	/**
+	 * Get the propertiesOwner of the frame.
+	 * @return the propertiesOwner
+	 */
+	public PropertiesOwner getPropertiesOwner() {
+		return propertiesOwner;
+	}
+
+	/**
 	 * Store the current place of the toolbar in the properties.
 	 */
 	protected void toolbarProperties() {

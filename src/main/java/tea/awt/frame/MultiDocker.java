@@ -73,7 +73,7 @@ public class MultiDocker extends Frame implements Docker {
 	 * @param toolbar the toolbar to remove
 	 */
 	public void removeToolbar(Toolbar toolbar) {
-		remove(toolbar);
+		toolbar.getParent().remove(toolbar);
 		int index = toolbars.indexOf(toolbar);
 		if(index >= 0) {
 			// keep places aligned with toolbars
@@ -115,19 +115,19 @@ public class MultiDocker extends Frame implements Docker {
 		if(place_old.equals(place)) return;
 		Integer num = (Integer)command.get(place_old);
 		if(num != null) {
-			remove(toolbar);		
+			toolbar.getParent().remove(toolbar);		
 			switch(num.intValue()) {
 				case NORTH_CMD:
-					northPanel.setLayout(new GridLayout(1, northPanel.getComponentCount()));
+					northPanel.setLayout(new GridLayout(northPanel.getComponentCount(), 1));
 					break;
 				case EAST_CMD:
-					eastPanel.setLayout(new GridLayout(eastPanel.getComponentCount(), 1));
+					eastPanel.setLayout(new GridLayout(1, eastPanel.getComponentCount()));
 					break;
 				case WEST_CMD:
-					westPanel.setLayout(new GridLayout(westPanel.getComponentCount(), 1));
+					westPanel.setLayout(new GridLayout(1, westPanel.getComponentCount()));
 					break;
 				case SOUTH_CMD:
-					southPanel.setLayout(new GridLayout(1, southPanel.getComponentCount()));
+					southPanel.setLayout(new GridLayout(southPanel.getComponentCount(), 1));
 					break;
 			}
 		}

@@ -46,12 +46,12 @@ public class LanguageManager
 
     public void removeSpokenLanguage(String language)
     {
+	spokenLanguages.removeElement(language);
+
 	if (language.equals(this.spokenLanguage))
 	    changeSpokenLanguage(spokenLanguages.isEmpty() ? 
 				 null :
 				 (String)spokenLanguages.elementAt(0));
-	    
-	spokenLanguages.removeElement(language);
     }
 
     public void addLanguageSpeaker(LanguageSpeaker languageSpeaker)
