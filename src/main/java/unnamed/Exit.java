@@ -255,6 +255,8 @@ public class Exit extends Room
             // Set the height, and region (floor/ceiling) textures.
             setFloorHeight(exitDialog.bottomHeight);
             setCeilingHeight(exitDialog.topHeight);
+            setRoom1ToRoom2Spec(exitDialog.room1ToRoom2Spec);
+            setRoom2ToRoom1Spec(exitDialog.room2ToRoom1Spec);
 
             // Set the various textures to what the user set them to.
             setFloorTexture(exitDialog.floorTexture);

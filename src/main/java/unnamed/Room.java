@@ -756,8 +756,6 @@ public class Room implements Drawable, HasProperties
 
     Vertex vertexToKeep1 = wallToKeep1.getFromVertex();
     Vertex vertexToKeep2 = wallToDiscard1.getToVertex();
-    int vertex1Idx = vertexToKeep1.getIndex();
-    int vertex2Idx = vertexToKeep2.getIndex();
 
     removeWall(wall);
     removeWall(wallToKeep1);
@@ -765,6 +763,8 @@ public class Room implements Drawable, HasProperties
 
     removeVertex(wall_fromVertex);//message propagates to walls
     removeVertex(wall_toVertex);
+    int vertex1Idx = vertexToKeep1.getIndex();
+    int vertex2Idx = vertexToKeep2.getIndex();
 
     // establish connectivity
     Region frontRegion = wallToKeep1.getFrontRegion();

@@ -2521,6 +2521,15 @@ public class World extends WorldCanvas implements Runnable
 				}		
 			}
 
+			// ...and her name from the rooms left adjacent to her
+			Enumeration adjacentEnum = rooms.elements();
+			while (adjacentEnum.hasMoreElements())
+			{
+				Room room = (Room) adjacentEnum.nextElement();
+				if (room.getAdjacentRooms().removeElement(selectedRoom.getName()))
+					room.setMOORoomAdjacentRoomsModified();
+			}
+
 			selectedRoom = null;
 		}
 

@@ -61,8 +61,8 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
     public void show()
     {
         setLocation(50, 50);
-        super.show();
         setSize(700, 500);
+        super.show();
 
         readEhedrc();
         readWorlds(ehwtHomeLocation);
@@ -744,6 +744,7 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
             newWorld.setProxyPort(worldDialog1.proxyPort);
             newWorld.setCharacter(worldDialog1.character);
             newWorld.setPassword(worldDialog1.password);
+            newWorld.setFirstRoomID(worldDialog1.firstRoomID);
 
             addWorld(newWorld);
         }

@@ -101,6 +101,14 @@ public class EditorEditTest extends EditorFixture {
 		}
 		Exit exit = (Exit) world.getExits().lastElement();
 		assertEquals("west", exit.getRoom1ToRoom2Spec());
+		answer(ExitDialog.class, new Reply() {
+			public void answer(Dialog d) {
+				((ExitDialog) d).room2ToRoom1TextField.setText("out");
+				press(((ExitDialog) d).okButton);
+			}
+		});
+		click(world, 12, 1.5f, 0, 2);
+		assertEquals("out", exit.getRoom2ToRoom1Spec());
 		Room west = world.findRoom("101");
 		DrawableWall passage = (DrawableWall) exit.getWalls().elementAt(0);
 		assertNotNull(passage.getFromVertex());
@@ -197,5 +205,18 @@ public class EditorEditTest extends EditorFixture {
 		assertTrue(west.isModified());
 		assertEquals("102", ((Room) world.roomDeleteQueue.elementAt(0)).getName());
 		assertEquals("103", ((Room) world.exitDeleteQueue.elementAt(0)).getName());
+		// the joining wall runs from 101_s2 to the corner, as renumbered
+		assertTrue(west.getEhStrings().contains("wall 3 4 wall 0 1 0.05 0.12 0.0 0.0"));
+
+		// 102 is no longer adjacent, and 101's properties still open
+		assertEquals(0, west.getAdjacentRooms().size());
+		assertTrue(west.isMOORoomAdjacentRoomsModified());
+		answer(RoomDialog.class, new Reply() {
+			public void answer(Dialog d) {
+				press(((RoomDialog) d).okButton);
+			}
+		});
+		click(world, 5, 5, 0, 2);
+		assertTrue(west.isMOOModified());
 	}
 }
