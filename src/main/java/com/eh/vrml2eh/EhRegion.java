@@ -38,6 +38,7 @@ public class EhRegion {
     }
 
     public void scaleHeight( float hscale ) {
+	floorHeight *= hscale;
 	ceilingHeight *= hscale;
     }
 

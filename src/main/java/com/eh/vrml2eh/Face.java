@@ -242,8 +242,8 @@ public class Face {
     }
 
     public boolean segmentContainsPoint( Vertex p1, Vertex p2, Vertex q ) {
-        return (p2.getX() - p1.getX()) * (q.getY() - p1.getY()) -
-               (p2.getY() - p1.getY()) * (q.getX() - p1.getX()) <= 0.001f;
+        return Math.abs( (p2.getX() - p1.getX()) * (q.getY() - p1.getY()) -
+                         (p2.getY() - p1.getY()) * (q.getX() - p1.getX()) ) <= 0.001f;
     }
 
     public Edge containsColinearEdge( Vertex start, Vertex end, float z ) {

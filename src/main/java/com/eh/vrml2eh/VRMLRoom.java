@@ -228,7 +228,8 @@ import java.util.Vector;
 				}
 
 				// remove standard window, if it wasn't already processed!
-				if (vert.size() > 0) {
+				// (the window pieces above were broken up further already)
+				if (intersectedEdges.size() == 0 && vert.size() > 0) {
 					// only interested in the first vertical edge
 					Edge ve = (Edge)vert.firstElement();
 

@@ -54,6 +54,35 @@ public class vrml2ehTranslatorTest {
 		assertTrue(eh.contains("texture wall wall.gif\n"));
 	}
 
+	@Test
+	public void wallTakesTheRegionOfTheFloorBesideIt() throws Exception {
+		// stone and grass floors side by side under one ceiling; only the east wall stands by the grass alone
+		String eh = translate("#VRML V2.0 utf8\n"
+			+ "Shape { appearance Appearance { texture ImageTexture { url \"stone.gif\" } }\n"
+			+ "  geometry IndexedFaceSet { coord DEF C Coordinate { point [ 0 0 0, 4 0 0, 8 0 0, 8 0 4, 4 0 4, 0 0 4,"
+			+ " 0 3 0, 4 3 0, 8 3 0, 8 3 4, 4 3 4, 0 3 4 ] } coordIndex [ 0 5 4 1 -1 ] } }\n"
+			+ "Shape { appearance Appearance { texture ImageTexture { url \"grass.gif\" } }\n"
+			+ "  geometry IndexedFaceSet { coord USE C coordIndex [ 1 4 3 2 -1 ] } }\n"
+			+ "Shape { appearance Appearance { texture ImageTexture { url \"ceiling.gif\" } }\n"
+			+ "  geometry IndexedFaceSet { coord USE C coordIndex [ 6 8 9 11 -1 ] } }\n"
+			+ "Shape { appearance Appearance { texture ImageTexture { url \"wall.gif\" } }\n"
+			+ "  geometry IndexedFaceSet { coord USE C coordIndex [ 0 1 7 6 -1, 1 2 8 7 -1, 4 5 11 10 -1,"
+			+ " 3 4 10 9 -1, 5 0 6 11 -1, 2 3 9 8 -1 ] } }\n");
+		assertTrue(eh, eh.contains("region 0.0 3.0 grass ceiling\n"));
+	}
+
+	@Test
+	public void wallWithAWindowAndAStepBreaksIntoPiecesOnce() throws Exception {
+		// 6 wide and 3 high, 2.5 high left of x = 5, a window from x = 2 to 3 and z = 1 to 2
+		float[] xz = { 0, 0, 2, 1, 2, 2, 3, 2, 3, 1, 2, 1, 0, 0, 6, 0, 6, 3, 5, 3, 5, 2.5f, 0, 2.5f };
+		Face wall = new Face();
+		for (int i = 0; i < xz.length; i += 2)
+			wall.addVertex(new Vertex(xz[i], 0, xz[i + 1]));
+		wall.calcExtentsAndOrientation();
+		// left of, above and below the window, and the two parts to its right
+		assertEquals(5, new VRMLRoom().breakUpWall(wall).size());
+	}
+
 	@Test(expected = TranslationException.class)
 	public void refusesOtherThanVrml2() throws Exception {
 		translate("#VRML V1.0 ascii\nSeparator { }\n");
