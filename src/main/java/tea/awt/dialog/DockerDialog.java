@@ -55,8 +55,11 @@ public void addToolbar(Toolbar t)
 		toolbar = t;
 		toolbar.setStatusListener(statusbar);
 		toolbar.setOrientation(Scrollbar.HORIZONTAL);
-		if (place == null) place = "North";
+		// start in the North, then move to a place stored before
+		String where = (place == null) ? "North" : place;
+		place = "North";
 		add(toolbar,place);
+		setPlace(toolbar,where);
 		}
 	}
 public String getPlace(Toolbar t)

@@ -31,6 +31,10 @@ public class LanguageLearner implements LanguageSpeaker
 	{
 	    spokenLanguages.removeElement(learnLanguage);
 	    hashtabledStrings.removeElementAt(index);
+
+	    // keep the stored indices on their languages (or the one before)
+	    if (spokenLanguage >= index && spokenLanguage > 0) spokenLanguage--;
+	    if (this.learnLanguage >= index && this.learnLanguage > 0) this.learnLanguage--;
 	}
     }
 	

@@ -20,4 +20,17 @@ public class LanguageManagerTest {
 		assertEquals("Italiano", manager.getSpokenLanguage());
 		assertEquals("Italiano", speaker.getSpokenLanguage());
 	}
+
+	@Test
+	public void forgettingALanguageKeepsTheOthersSpokenAndLearned() {
+		LanguageLearner speaker = new LanguageLearner();
+		speaker.learnLanguage("English");
+		speaker.setString("OK", "OK");
+		speaker.learnLanguage("Italiano");
+		speaker.changeSpokenLanguage("Italiano");
+		speaker.forgetLanguage("English");
+		assertEquals("Italiano", speaker.getSpokenLanguage());
+		speaker.setString("OK", "Va bene");
+		assertEquals("Va bene", speaker.getString("OK"));
+	}
 }

@@ -93,7 +93,14 @@ public class TextEditor extends MainFrame {
                   getPropertiesOwner().getInteger( "window.font.style" ),
                   getPropertiesOwner().getInteger( "window.font.size" ) )
       );
-    setTextArea( new WATextArea() );
+    TextArea textArea = new WATextArea();
+    if( getPropertiesOwner().getString( "text.font.family" ) != null )
+      textArea.setFont(
+        new Font( getPropertiesOwner().getString( "text.font.family" ),
+                  getPropertiesOwner().getInteger( "text.font.style" ),
+                  getPropertiesOwner().getInteger( "text.font.size" ) )
+      );
+    setTextArea( textArea );
   }
 
   // Settings a subclass may change -----------

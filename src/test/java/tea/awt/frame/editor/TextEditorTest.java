@@ -14,6 +14,7 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
+import java.awt.Font;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
@@ -241,6 +242,17 @@ public class TextEditorTest {
 		assertEquals("East", editor.getPlace(editor.getToolbar()));
 		assertEquals(20, editor.getCurrentTextArea().getFont().getSize());
 		assertEquals(16, editor.getToolbar().getFont().getSize());
+	}
+
+	@Test
+	public void plainEditorRestoresTheSavedTextFont() {
+		TextEditor plain = new TextEditor("Plain");
+		plain.changeTextFont(new Font("Serif", Font.PLAIN, 20));
+		plain.saveOptions();
+		plain.dispose();
+		plain = new TextEditor("Plain");
+		assertEquals(20, ((TextArea) find(plain, TextArea.class, 0)).getFont().getSize());
+		plain.dispose();
 	}
 
 	@Test
