@@ -50,6 +50,7 @@ public class AboutDialog extends Dialog
 
     public void show()
     {
+	if (!isDisplayable()) addNotify();
 	Rectangle bounds = getParent().getBounds();
 	Rectangle abounds = getBounds();
 

@@ -83,7 +83,13 @@ dispose();    // destroy the Dialog
 
 void okButton_Action(ActionEvent e)
 {
-    angle = new Float(Float.valueOf(angleField.getText()).floatValue());
+    try {
+        angle = new Float(Float.valueOf(angleField.getText()).floatValue());
+    }
+    catch (NumberFormatException ex) {
+        MsgDialog.msg("The angle must be a number");
+        return;
+    }
     retval = true;
 	setVisible(false);    // hide the Dialog
 dispose();   // destroy the Dialog

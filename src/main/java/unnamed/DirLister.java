@@ -13,7 +13,7 @@ import java.util.Vector;
 public class DirLister implements Runnable {
     /** Current depth in the directory tree while scanning. 
      */
-    static protected int treeDepth;
+    protected int treeDepth;
 
     /** The root of the tree we'll scan. */
     protected String filePath;
@@ -63,6 +63,8 @@ public class DirLister implements Runnable {
     protected void scanDir(String filePath) {
         treeDepth++;
         String files[] = (new File(filePath)).list();
+        // an unreadable directory lists as null: it holds nothing we can use
+        if (files == null) files = new String[0];
         
         // Put the files in a vector before passing them along to the
         // buddy.

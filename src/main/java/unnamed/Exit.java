@@ -206,6 +206,7 @@ public class Exit extends Room
             if(toDNSName != null && toPort != null) {
                ea2.setDNSName(toDNSName);
                ea2.setPort(toPort);
+               ea2.setRoomID(toRoom);
             } else {
                // Only parse the toWorld if it *isn't* "home".
                if(!toWorld.toLowerCase().equals("home")) {
@@ -214,8 +215,11 @@ public class Exit extends Room
                }
 
                // The door faces to "home", the default world.
+               ea2.setDNSName(null);
+               ea2.setPort(null);
                ea2.setRoomID("0");
             }
+            ea2.setElementName(toDoor);
 
             // Do we merge with the opposing room?
             if(portalDialog.mergeWithRoom) {
@@ -891,16 +895,17 @@ public class Exit extends Room
          if(w instanceof DrawableExit) {
             DrawableExit ex = (DrawableExit)w;
 
+            // either end may be a vertex of this exit, with no address
             ElementAddress from = ex.getFromVertexAddress();
-            String roomID = from.getRoomID();
+            String roomID = (from != null) ? from.getRoomID() : null;
             if(roomID != null) {
                if(roomID.equals(deletedRoomID))
                   from.setRoomID(newRoomID);
-
-               ElementAddress to = ex.getToVertexAddress();
-               if(to.getRoomID().equals(deletedRoomID))
-                  to.setRoomID(newRoomID);
             }
+
+            ElementAddress to = ex.getToVertexAddress();
+            if(to != null && deletedRoomID.equals(to.getRoomID()))
+               to.setRoomID(newRoomID);
          }
       }
    }

@@ -104,8 +104,16 @@ public class ExitDialog	extends Dialog
 
 	void okButton_Action(ActionEvent event)
 	{
-		bottomHeight			= Float.valueOf( bottomHeightField.getText() );
-		topHeight				= Float.valueOf( topHeightField.getText() );
+		try
+		{
+			bottomHeight			= Float.valueOf( bottomHeightField.getText() );
+			topHeight				= Float.valueOf( topHeightField.getText() );
+		}
+		catch ( NumberFormatException e )
+		{
+			MsgDialog.msg( "The heights must be numbers" );
+			return;
+		}
 		floorTexture			= floorTextureField.getText();
 		floorTextureFilename	= floorTextureFilenameField.getText();
 		ceilingTexture			= ceilingTextureField.getText();

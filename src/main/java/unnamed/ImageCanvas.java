@@ -21,8 +21,9 @@ class ImageCanvas extends Canvas {
         int width = img.getWidth(this);
         int height = img.getHeight(this);
 
-        // wait until the image size is known
-        while (width < 0 || height < 0) {
+        // wait until the image size is known, or the image fails to load
+        while ((width < 0 || height < 0) &&
+               (checkImage(img, this) & (ERROR | ABORT)) == 0) {
             width = img.getWidth(this);
             height = img.getHeight(this);
 
@@ -32,7 +33,7 @@ class ImageCanvas extends Canvas {
             }
         }
 
-        minSize = new Dimension(width, height);
+        minSize = new Dimension(Math.max(width, 0), Math.max(height, 0));
 
         setSize(minSize);
         parent.doLayout();

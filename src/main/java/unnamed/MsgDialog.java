@@ -142,12 +142,14 @@ public class MsgDialog extends Dialog implements ActionListener {
 
 	int prev = 0;
 	for (int i = 0; i < numLines; ++i) {
-	    int next = msg.indexOf(" ", (i + 1) * tap);
-	    if (next == -1) {
-		result[i] = msg.substring(i * tap, msg.length());
+	    int next = msg.indexOf(" ", Math.max(prev, (i + 1) * tap));
+	    if (next == -1 || i == numLines - 1) {
+		result[i] = msg.substring(prev, msg.length());
+		prev = msg.length();
 	    }
 	    else {
-		result[i] = msg.substring(i * tap, next);
+		result[i] = msg.substring(prev, next);
+		prev = next + 1;
 	    }
 	}
 	

@@ -317,8 +317,14 @@ public class PortalDialog extends java.awt.Dialog {
 
     void okButton_Action(java.awt.event.ActionEvent event)
     {
-	bottomHeight = Float.valueOf(bottomHeightField.getText());
-	topHeight = Float.valueOf(topHeightField.getText());
+	try {
+	    bottomHeight = Float.valueOf(bottomHeightField.getText());
+	    topHeight = Float.valueOf(topHeightField.getText());
+	}
+	catch (NumberFormatException e) {
+	    MsgDialog.msg("The heights must be numbers");
+	    return;
+	}
 	floorTexture = floorTextureField.getText();
 	floorTextureFilename = floorTextureFilenameField.getText();
 	ceilingTexture = ceilingTextureField.getText();
@@ -352,6 +358,7 @@ public class PortalDialog extends java.awt.Dialog {
 	fd.show();
 	fd.getDirectory();
 	String file = fd.getFile();
+	fd.dispose();
 	if (file != null) {
 	    floorTextureFilenameField.setText(file);
 	}
@@ -365,6 +372,7 @@ public class PortalDialog extends java.awt.Dialog {
 	fd.show();
 	fd.getDirectory();
 	String file = fd.getFile();
+	fd.dispose();
 	if (file != null) {
 	    wallTextureFilenameField.setText(file);
 	}
@@ -378,6 +386,7 @@ public class PortalDialog extends java.awt.Dialog {
 	fd.show();
 	fd.getDirectory();
 	String file = fd.getFile();
+	fd.dispose();
 	if (file != null) {
 	    ceilingTextureFilenameField.setText(file);
 	}
@@ -500,6 +509,7 @@ public class PortalDialog extends java.awt.Dialog {
 	fd.show();
 	fd.getDirectory();
 	String file = fd.getFile();
+	fd.dispose();
 	if (file != null) {
 	    doorTextureFilenameField.setText(file);
 	}

@@ -61,6 +61,7 @@ public class QuitDialog extends Dialog {
 	}
 	
 	public void show() {
+		if (!isDisplayable()) addNotify();
 		Rectangle bounds = getParent().getBounds();
 		Rectangle abounds = getBounds();
 		setLocation(bounds.x + (bounds.width-abounds.width)/2, bounds.y + (bounds.height-abounds.height)/2);

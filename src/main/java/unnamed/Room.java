@@ -265,7 +265,7 @@ public class Room implements Drawable, HasProperties
            pw.println((String) e.nextElement());
 	 pw.close();
 	}
-    catch (IOException e) { System.out.println("error writing " + e.getMessage()); }
+    catch (IOException e) { NotifyUser.error("error writing " + e.getMessage()); }
   }// saveAll
 
   /**
@@ -284,7 +284,7 @@ public class Room implements Drawable, HasProperties
 	 pw.close();
 	}//try
     catch (IOException e) 
-      { System.out.println("error writing " + e.getMessage()); }
+      { NotifyUser.error("error writing " + e.getMessage()); }
   }// saveToFile
 
   // ---------------------------------------
@@ -342,10 +342,10 @@ public class Room implements Drawable, HasProperties
 	v.setIndex(nVertices);
 	nVertices++;  
     int vertexRadius = UserOptions.getVertexRadius();
-    if (v.getX() > maxX) maxX = v.getX() + vertexRadius;    
-    if (v.getX() < minX) minX = v.getX() - vertexRadius; 
-    if (v.getY() > maxY) maxY = v.getY() + vertexRadius;    
-    if (v.getY() < minY) minY = v.getY() - vertexRadius;
+    if (v.getX() + vertexRadius > maxX) maxX = v.getX() + vertexRadius;    
+    if (v.getX() - vertexRadius < minX) minX = v.getX() - vertexRadius; 
+    if (v.getY() + vertexRadius > maxY) maxY = v.getY() + vertexRadius;    
+    if (v.getY() - vertexRadius < minY) minY = v.getY() - vertexRadius;
   }// addVertex
   
   /**
@@ -374,10 +374,10 @@ public class Room implements Drawable, HasProperties
     int vertexRadius = UserOptions.getVertexRadius();
     for (Enumeration e = vertices.elements(); e.hasMoreElements(); )
     { Vertex v = (Vertex) e.nextElement();
-      if (v.getX() > maxX) maxX = v.getX() + vertexRadius;    
-      if (v.getX() < minX) minX = v.getX() - vertexRadius; 
-      if (v.getY() > maxY) maxY = v.getY() + vertexRadius;    
-      if (v.getY() < minY) minY = v.getY() - vertexRadius;
+      if (v.getX() + vertexRadius > maxX) maxX = v.getX() + vertexRadius;    
+      if (v.getX() - vertexRadius < minX) minX = v.getX() - vertexRadius; 
+      if (v.getY() + vertexRadius > maxY) maxY = v.getY() + vertexRadius;    
+      if (v.getY() - vertexRadius < minY) minY = v.getY() - vertexRadius;
     }// for
   }// recalcExtents
 
@@ -389,6 +389,9 @@ public class Room implements Drawable, HasProperties
   public void removeWall(Wall w)
   { walls.removeElement(w);
 	nWalls--; 
+    // reindex the remaining walls
+    for (int i = 0; i < nWalls; i ++)
+      ((Wall) walls.elementAt(i)).setIndex(i);
   }// removeWall
 
   public void addRegion(Region r)
@@ -433,7 +436,7 @@ public class Room implements Drawable, HasProperties
       width = fm.stringWidth(name);
       height = fm.getHeight();
       int zoom = UserOptions.getZoom();
-      UserOptions.getTextColor();
+      Color textColor = UserOptions.getTextColor();
       Color backgroundColor = UserOptions.getTextBackgroundColor();
       // compute center of the block that the title will go in
       x = (int)(minX*zoom) + 
@@ -442,10 +445,9 @@ public class Room implements Drawable, HasProperties
       y = ((int)(minY*zoom) + 
           ((int)(maxY * zoom) - (int)(minY * zoom))/2);
       if (!isErasing)
-      { Color oldColor = g.getColor();
-	    g.setColor(backgroundColor);
+      { g.setColor(backgroundColor);
 	    g.fillRect(x, -(y + (height/2)), width, height);
-	    g.setColor(oldColor);
+	    g.setColor(textColor);
 	 }// if
       g.drawString(name, x, -(y - (height/2)));
     }// if

@@ -144,7 +144,7 @@ public class RoomDialog extends Dialog
         {
         	MOORoomName = MOORoomNameField.getText();
         	
-        	if(MOORoomName.length()==0)
+        	if(MOORoomName.trim().length()==0)
         	{
 				if(forceName)
 				{

@@ -951,6 +951,7 @@ public class World extends WorldCanvas implements Runnable
 			String strLine;
 			while ((strLine = br.readLine()) != null)
 				parseLine(strLine, importRoom);
+			br.close();
 
 			importRoom.resolveAddresses(this);
 			addRoom(importRoom);
@@ -1012,6 +1013,7 @@ public class World extends WorldCanvas implements Runnable
 			String strLine;
 			while ((strLine = br.readLine()) != null)
 				parseLine(strLine, newRoom);
+			br.close();
 
 			// Create the new room and do any future
 			// processing on it (such as resizing it...)
@@ -1185,6 +1187,7 @@ public class World extends WorldCanvas implements Runnable
 			String strLine;
 			while ((strLine = br.readLine()) != null)
 				parseExitLine(strLine, newExit);
+			br.close();
 
 			// Add the exit to the world
 			addExit(newExit);
@@ -1586,10 +1589,8 @@ public class World extends WorldCanvas implements Runnable
 
 			if ((Qa >= 0.0) & (Qa <= 1.0)) 
 			{
-				float Px = x1 + Qa * deltaX12;
-
-				// Position of the intersection along the second segment (by x only)
-				float X3 = (Px - x3) / (deltaX34);
+				// Position of the intersection along the second segment
+				float X3 = ((x31 * deltaY12) - (y31 * deltaX12)) / denom;
 
 				if ( (X3 >= 0.0) && (X3 <= 1.0) ) 
 				{
@@ -2832,6 +2833,8 @@ public class World extends WorldCanvas implements Runnable
 	{
 
 		StringTokenizer gpmt = new StringTokenizer(gprotMessage);	// Gprot message tokenizer
+		if (!gpmt.hasMoreTokens())
+			return;									// A blank line carries no message
 		String msgID = gpmt.nextToken();			// First token in GProt message is the message ID
 
 		if (msgID.equals(PN_MSGID))					// Handle PN message

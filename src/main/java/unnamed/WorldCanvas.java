@@ -189,13 +189,14 @@ KeyListener
          Graphics g = getGraphics();
          g.translate(xTrans, yTrans); // Translate output
          highlightedRoom.setUnHighlighted(g);
-
+         g.dispose();
       }
       if (r1 != null)
       {
          Graphics g = getGraphics();
          g.translate(xTrans, yTrans); // Translate output
          r1.setHighlighted(g);
+         g.dispose();
          // Highlight new one
          highlightedRoom = r1;
       }
@@ -347,6 +348,7 @@ KeyListener
          Graphics g = getGraphics();
          g.translate(xTrans, yTrans); // Translate output
          highlightedRoom.setUnHighlighted(g);
+         g.dispose();
       }
    }
 

@@ -192,6 +192,7 @@ public class WorldDialog extends Dialog
       add(label6);
       label6.setBounds(12, 264, 384, 24);
       add(passwordField);
+      passwordField.setEchoChar('*');
       passwordField.setBounds(12, 348, 384, 28);
       label5.setText("Password:");
       add(label5);

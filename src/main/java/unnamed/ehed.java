@@ -101,6 +101,7 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
                                                        ehwtHomeLocation.length() - 1);
                 }           
             }
+            in.close();
         }
         catch(IOException ioe)
         {
@@ -218,7 +219,8 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
             }
         }
 
-        switchToWorld(homeWorld);
+        if(homeWorld != null)
+            switchToWorld(homeWorld);
     }
 
     protected void switchToWorld(World newWorld)
@@ -265,6 +267,7 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
                     readCharacterInfo(worldPropName);
                 }
             }
+            in.close();
         }
         catch(IOException ioe)
         {
@@ -322,6 +325,7 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
                     worldPassword = st.nextToken();
                 }
             }
+            in.close();
         }
         catch(IOException ioe)
         {
@@ -569,6 +573,8 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
         openFileDialog1.show();
         String dir = openFileDialog1.getDirectory();
         String file = openFileDialog1.getFile();
+        if(file == null)
+            return;
         String fullName = dir + file;
 
         Room room = currentWorld.importRoom(fullName);
@@ -661,6 +667,8 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
         openFileDialog1.show();
         String dir = openFileDialog1.getDirectory();
         String file = openFileDialog1.getFile();
+        if(file == null)
+            return;
         String fullName = dir + file;
 
         Room room = currentWorld.importVRMLRoom(fullName);
@@ -673,6 +681,8 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
         openFileDialog1.show();
         String dir = openFileDialog1.getDirectory();
         String file = openFileDialog1.getFile();
+        if(file == null)
+            return;
         String fullName = dir + file;
         
         String worldName = file;

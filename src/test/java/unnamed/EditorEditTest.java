@@ -146,6 +146,9 @@ public class EditorEditTest extends EditorFixture {
 		assertEquals("0", west.findDoorWithDoorFace("gate").getDoorFace2().getRoomID());
 		assertEquals(1, world.freeVertices.size());
 		assertSame(decoy, world.freeVertices.elementAt(0));
+		// sides that cross are swapped, also where one of them is upright
+		assertTrue(world.segmentsIntersect(new DrawableVertex(0, 0), new DrawableVertex(12, -4),
+			new DrawableVertex(10, 0), new DrawableVertex(10, -4)));
 
 		// its door wall edits the portal door and where it leads
 		answer(PortalDoorDialog.class, new Reply() {
@@ -160,6 +163,26 @@ public class EditorEditTest extends EditorFixture {
 		click(world, -4, 5, 0, 2);
 		ElementAddress to = west.findDoorWithDoorFace("gate").getDoorFace2();
 		assertEquals("[127.0.0.1 7777 102 102_hatch]", to.getEhString());
+	}
+
+	@Test(timeout = 20000)
+	public void editsWhereAPortalExitLeads() throws Exception {
+		FileWriter out = new FileWriter(dir + "cache/127.0.0.1_7777/exit/103", true);
+		out.write("vertex 12.0 4.0\nvertex 12.0 6.0\nnamedwall gate 0 1 wall 0 1 0.05 0.12 0.0 0.0\n"
+			+ "door gate [103 gate] [127.0.0.1 7777 102 102_hatch]\n");
+		out.close();
+		World world = loadWorld();
+		answer(PortalDialog.class, new Reply() {
+			public void answer(Dialog d) {
+				((PortalDialog) d).toWorldField.setText("home");
+				((PortalDialog) d).toDoorField.setText("hall_door");
+				press(((PortalDialog) d).okButton);
+			}
+		});
+		world.findRoom("103").editProperties(editor);
+		// merged into 101, its door now leads to the home room
+		ElementAddress to = world.findRoom("101").findDoorWithDoorFace("gate").getDoorFace2();
+		assertEquals("[0 hall_door]", to.getEhString());
 	}
 
 	@Test

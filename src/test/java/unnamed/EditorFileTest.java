@@ -53,6 +53,12 @@ public class EditorFileTest extends EditorFixture {
 
 	@Test
 	public void opensAndSavesMiniMOOWorlds() throws Exception {
+		// a cancelled file dialog opens nothing
+		World home = editor.currentWorld;
+		chooseFile(dir, null);
+		editor.openLocal_Action(null);
+		assertSame(home, editor.currentWorld);
+
 		FileWriter out = new FileWriter(dir + "box.wrl");
 		out.write(com.eh.vrml2eh.vrml2ehTranslatorTest.BOX + "] }\n");
 		out.close();
@@ -127,9 +133,11 @@ public class EditorFileTest extends EditorFixture {
 
 	@Test
 	public void addsAndEditsWorlds() throws Exception {
+		final char[] echo = new char[1];
 		answer(WorldDialog.class, new Reply() {
 			public void answer(Dialog d) {
 				WorldDialog w = (WorldDialog) d;
+				echo[0] = w.passwordField.getEchoChar();
 				w.DNSNameField.setText("localhost");
 				w.portField.setText("8888");
 				w.characterField.setText("guest");
@@ -137,6 +145,7 @@ public class EditorFileTest extends EditorFixture {
 			}
 		});
 		editor.addNewWorld_Action(null);
+		assertEquals('*', echo[0]);
 		World added = editor.findWorld("localhost_8888");
 		assertEquals("8888", added.getPort());
 		assertEquals("guest", added.getCharacter());

@@ -96,6 +96,11 @@ public class MOOSubmitTest extends EditorFixture {
 		});
 		editor.addNewExit_Action(null);
 		Exit exit = (Exit) world.getExits().lastElement();
+		// split its first side: the piece toward the annex starts at a vertex, not an address
+		DrawableWall side = (DrawableWall) exit.getWalls().elementAt(0);
+		click(world, (side.getFromVertex().getX() + side.getToVertex().getX()) / 2,
+			(side.getFromVertex().getY() + side.getToVertex().getY()) / 2, InputEvent.ALT_MASK, 1);
+		assertEquals(3, exit.getWalls().size());
 
 		logOn();
 		editor.submitChanges_ActionPerformed(null);
@@ -108,7 +113,7 @@ public class MOOSubmitTest extends EditorFixture {
 		assertEquals("1000", annex.getName());
 		assertEquals("1001", exit.getName());
 		assertEquals("1000", exit.getRoom2Name());
-		assertEquals("1000", ((DrawableExit) exit.getWalls().elementAt(0)).getToVertexAddress().getRoomID());
+		assertEquals("1000", ((DrawableExit) exit.getWalls().elementAt(2)).getToVertexAddress().getRoomID());
 		assertNotNull(annex.findExitWallReferencingRegion("1001_exit_region"));
 		assertFalse(annex.isNew());
 	}
@@ -129,6 +134,7 @@ public class MOOSubmitTest extends EditorFixture {
 		world.connect();
 		world.login();
 		waitFor("Login to " + worldName + " successful");
+		world.handleGprotEvent(" ");	// a blank line from the server
 		world.submitChanges();
 		waitForLine("oc 1000 0 0 9 ");
 		assertEquals("1000", room.getName());
