@@ -51,7 +51,7 @@ import java.util.Vector;
 					remove.addElement(f);
 
 					for (Enumeration e2 = w.elements(); e2.hasMoreElements(); ) {
-						add.addElement((Face)e2.nextElement());
+						add.addElement(e2.nextElement());
 					}
 				}
 			}
@@ -201,7 +201,7 @@ import java.util.Vector;
 
 				// window sides are handled separately below
 				for (tmpEnum = eToRemove.elements(); tmpEnum.hasMoreElements(); ) {
-					vert.removeElement((Edge)tmpEnum.nextElement());
+					vert.removeElement(tmpEnum.nextElement());
 				}
 
 				// there can be multiple windows!
@@ -219,7 +219,7 @@ import java.util.Vector;
 						// otherwise, save the one piece
 						if (w != null) {
 							for (en = w.elements(); en.hasMoreElements(); ) {
-								children.addElement((Face)en.nextElement());
+								children.addElement(en.nextElement());
 							}
 						} else {
 							children.addElement(f2);
@@ -299,7 +299,7 @@ import java.util.Vector;
 					Vector w = breakUpWall(newFace1);
 					if (w != null) {
 						for (en = w.elements(); en.hasMoreElements(); ) {
-							children.addElement((Face)en.nextElement());
+							children.addElement(en.nextElement());
 						}
 					} else {
 						children.addElement(newFace1);
@@ -308,7 +308,7 @@ import java.util.Vector;
 					w = breakUpWall(newFace2);
 					if (w != null) {
 						for (en = w.elements(); en.hasMoreElements(); ) {
-							children.addElement((Face)en.nextElement());
+							children.addElement(en.nextElement());
 						}
 					} else {
 						children.addElement(newFace2);

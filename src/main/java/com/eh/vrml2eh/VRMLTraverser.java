@@ -125,7 +125,6 @@ public class VRMLTraverser extends Traverser {
 		print(texture);
 
 		MFString url = texture.url;
-		url.getValueCount();
 		String[] data = url.getValueData();
 		// only the first url is used
 		for(int i = 0; i < 1; i++){

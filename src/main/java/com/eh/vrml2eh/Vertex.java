@@ -66,7 +66,7 @@ public class Vertex implements Cloneable {
 			y.floatValue(),
 			z.floatValue()
 		);
-		return (Object)v;
+		return v;
 	}
 
 	public Vertex (float px, float py, float pz){
