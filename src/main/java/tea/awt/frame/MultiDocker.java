@@ -90,7 +90,7 @@ public class MultiDocker extends Frame implements Docker {
 		toolbars.addElement(toolbar);
 		places.addElement(defaultPlace);
 		toolbar.setDocker(this);
-		toolbar.setOrientation(0);
+		toolbar.setOrientation(Toolbar.HORIZONTAL);
 		add(toolbar, defaultPlace);
 	}
 
@@ -136,11 +136,11 @@ public class MultiDocker extends Frame implements Docker {
 			switch(num.intValue()) {
 				case NORTH_CMD:
 				case SOUTH_CMD:
-					toolbar.setOrientation(0);
+					toolbar.setOrientation(Toolbar.HORIZONTAL);
 					break;
 				case EAST_CMD:
 				case WEST_CMD:
-					toolbar.setOrientation(1);
+					toolbar.setOrientation(Toolbar.VERTICAL);
 					break;
 			}
 			places.setElementAt(place, toolbars.indexOf(toolbar));

@@ -65,7 +65,7 @@ public class SingleDocker extends Frame implements Docker {
 		if(this.toolbar == null) {
 			this.toolbar = toolbar;
 			this.toolbar.setStatusListener(statusbar);
-			this.toolbar.setOrientation(0);
+			this.toolbar.setOrientation(Toolbar.HORIZONTAL);
 			if(place == null) place = "North";
 			this.add(this.toolbar, place);
 		}
@@ -98,18 +98,18 @@ public class SingleDocker extends Frame implements Docker {
 					case NORTH_CMD:
 						this.remove(statusbar);
 						this.add(statusbar, BorderLayout.SOUTH);
-						this.toolbar.setOrientation(0);
+						this.toolbar.setOrientation(Toolbar.HORIZONTAL);
 						break;
 					case EAST_CMD:
-						this.toolbar.setOrientation(1);
+						this.toolbar.setOrientation(Toolbar.VERTICAL);
 						break;
 					case WEST_CMD:
-						this.toolbar.setOrientation(1);
+						this.toolbar.setOrientation(Toolbar.VERTICAL);
 						break;
 					case SOUTH_CMD:
 						this.remove(statusbar);
 						this.add(statusbar, BorderLayout.NORTH);
-						this.toolbar.setOrientation(0);
+						this.toolbar.setOrientation(Toolbar.HORIZONTAL);
 						break;
 				}
 				this.place = place;
