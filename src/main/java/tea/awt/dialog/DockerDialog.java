@@ -2,7 +2,6 @@ package tea.awt.dialog;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
-import java.awt.Scrollbar;
 import java.util.Hashtable;
 
 import tea.awt.bar.Docker;
@@ -54,7 +53,7 @@ public void addToolbar(Toolbar t)
 		{
 		toolbar = t;
 		toolbar.setStatusListener(statusbar);
-		toolbar.setOrientation(Scrollbar.HORIZONTAL);
+		toolbar.setOrientation(Toolbar.HORIZONTAL);
 		// start in the North, then move to a place stored before
 		String where = (place == null) ? "North" : place;
 		place = "North";
@@ -82,18 +81,18 @@ public void setPlace(Toolbar t, String where)
 				case NORTH_CMD:
 						remove(statusbar);
 						add(statusbar,"South");
-						toolbar.setOrientation(Scrollbar.HORIZONTAL);
+						toolbar.setOrientation(Toolbar.HORIZONTAL);
 						break;
 				case EAST_CMD:
-						toolbar.setOrientation(Scrollbar.VERTICAL);
+						toolbar.setOrientation(Toolbar.VERTICAL);
 						break;
 				case WEST_CMD:
-						toolbar.setOrientation(Scrollbar.VERTICAL);
+						toolbar.setOrientation(Toolbar.VERTICAL);
 						break;
 				case SOUTH_CMD:
 						remove(statusbar);
 						add(statusbar,"North");
-						toolbar.setOrientation(Scrollbar.HORIZONTAL);
+						toolbar.setOrientation(Toolbar.HORIZONTAL);
 				default:
 						break;
 				}
