@@ -81,7 +81,6 @@ public class DrawableExit extends DrawableWall {
 	    return;
 	}
         int zoom = UserOptions.getZoom();
-	Object d = null;
 
 	Color c = g.getColor();
 	g.setColor(Color.pink);

@@ -82,8 +82,6 @@ public class ExitWall	extends DrawableWall
 	{
 		int zoomFactor = UserOptions.getZoom();
 
-		Object	obj			= null;
-
 		// Draw the wall as a cyan line.  
 
 		Color	oldColour	= g.getColor();

@@ -356,7 +356,6 @@ public class PortalDialog extends java.awt.Dialog {
 	fd.setMode(FileDialog.LOAD);
 	fd.setTitle("Open");
 	fd.show();
-	fd.getDirectory();
 	String file = fd.getFile();
 	fd.dispose();
 	if (file != null) {
@@ -370,7 +369,6 @@ public class PortalDialog extends java.awt.Dialog {
 	fd.setMode(FileDialog.LOAD);
 	fd.setTitle("Open");
 	fd.show();
-	fd.getDirectory();
 	String file = fd.getFile();
 	fd.dispose();
 	if (file != null) {
@@ -384,7 +382,6 @@ public class PortalDialog extends java.awt.Dialog {
 	fd.setMode(FileDialog.LOAD);
 	fd.setTitle("Open");
 	fd.show();
-	fd.getDirectory();
 	String file = fd.getFile();
 	fd.dispose();
 	if (file != null) {
@@ -507,7 +504,6 @@ public class PortalDialog extends java.awt.Dialog {
 	fd.setMode(FileDialog.LOAD);
 	fd.setTitle("Open");
 	fd.show();
-	fd.getDirectory();
 	String file = fd.getFile();
 	fd.dispose();
 	if (file != null) {

@@ -204,7 +204,6 @@ public class PortalDoorDialog extends Dialog {
 		fd.setMode(FileDialog.LOAD);
 		fd.setTitle("Open");
 		fd.show();
-		fd.getDirectory();
 		String file = fd.getFile();
 		
 		// user pressed cancel, so bail

@@ -574,8 +574,7 @@ public class Room implements Drawable, HasProperties
   }// clickTest
 
   public DrawableVertex hittestVertices(int x, int y)
-  { UserOptions.getZoom();
-    DrawableVertex v;
+  { DrawableVertex v;
     // hittest the vertices of the room:
 	for (Enumeration vs = vertices.elements(); vs.hasMoreElements(); )
     { if ((v = (DrawableVertex) vs.nextElement()).hittest(x,y))
@@ -585,8 +584,7 @@ public class Room implements Drawable, HasProperties
   }// hittest Vertices
 
   public DrawableWall hittestWalls(int x, int y)
-  { UserOptions.getZoom();
-    DrawableWall w;
+  { DrawableWall w;
     // hittest the walls of the room:
     for (Enumeration ws = walls.elements(); ws.hasMoreElements(); )
     { if ((w = (DrawableWall) ws.nextElement()).hittest(x,y))
@@ -749,9 +747,7 @@ public class Room implements Drawable, HasProperties
    */
   public void removeExitWall(ExitWall wall)
   { Vertex wall_fromVertex = wall.getFromVertex();
-    wall.getFromVertexIdx();
     Vertex wall_toVertex   = wall.getToVertex();
-    wall.getToVertexIdx();
 
     DrawableWall wallToKeep1 = findWallReferencingVertex(wall_fromVertex.getName());
     DrawableWall wallToDiscard1 = findWallReferencingVertex(wall_toVertex.getName());

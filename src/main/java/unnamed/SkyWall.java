@@ -10,7 +10,6 @@ public class SkyWall extends DrawableWall
     public void draw(Graphics g)
     {
     	int zoom = UserOptions.getZoom();
-    	Object transformedWall = null;
     	Color savedColor = g.getColor();
     	g.setColor( UserOptions.getSkyWallColor());
 

@@ -2120,7 +2120,6 @@ public class World extends WorldCanvas implements Runnable
 	public void saveMiniMOORoom(String textBufferName)
 	{
 		File worldDir;
-		System.getProperties().getProperty("file.separator");
 
 
 		// Get the relative directory that this world will be stored in

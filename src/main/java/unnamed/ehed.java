@@ -165,8 +165,6 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
                                                  "/\\");
                     if(worldName.toLowerCase().equals("home"))
                     {
-                        new HomeWorld(worldName, fileName.getName(),
-                                      this.worldList);
                         homeWorld =
                             new HomeWorld(worldName, ehed.this.ehwtHomeLocation,
                                           worldList);
