@@ -23,7 +23,7 @@ public class PropertiesDialog extends Dialog {
         setSize(270, 457);
         fauxTable = new FauxTable();
         fauxTable.setBounds(0, 0, 270, 438);
-        fauxTable.setBackground(new Color(16777215));
+        fauxTable.setBackground(Color.white);
         add("Center", fauxTable);
         setTitle("Property List");
         addWindowListener(new Window(this));
