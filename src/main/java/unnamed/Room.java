@@ -806,7 +806,7 @@ public class Room implements Drawable, HasProperties
   public void rotate(float angle)
   { double cosTheta, sinTheta;
     float x, y;
-    angle = ((float) angle) % 360.0f; 
+    angle = angle % 360.0f; 
     double radianIncrement = -(angle) * 2.0f * Math.PI / 360.0;
     float xcenter = minX + (maxX - minX)/2.0f;
     float ycenter = minY + (maxY - minY)/2.0f;

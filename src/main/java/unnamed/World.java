@@ -2264,7 +2264,7 @@ public class World extends WorldCanvas implements Runnable
 			message = makePortalRequestString(exitRoom1ToRoom2Spec, exitRoom2ToRoom1Spec,
 												exitRoom1Name, exitRoom2Name);
 			NotifyUser.info("Creating new exit: from " + exitRoom1Name + " to " + exitRoom2Name);
-			lastRoomRequested = (Exit) exitToSubmit;
+			lastRoomRequested = exitToSubmit;
 			exitCreateQueue.removeElementAt(0);
 			sendGprotMessage(message);
 		}

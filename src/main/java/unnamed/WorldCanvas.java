@@ -26,8 +26,8 @@ KeyListener
    protected Vector selectedFreeVertices = new Vector();
    int xTrans = 0, yTrans = 0;
    int xShiftWorld = 0, yShiftWorld = 0;
-   protected float minX = (float) Float.POSITIVE_INFINITY, minY = (float) Float.POSITIVE_INFINITY;
-   protected float maxX = (float) Float.NEGATIVE_INFINITY, maxY = (float) Float.NEGATIVE_INFINITY;
+   protected float minX = Float.POSITIVE_INFINITY, minY = Float.POSITIVE_INFINITY;
+   protected float maxX = Float.NEGATIVE_INFINITY, maxY = Float.NEGATIVE_INFINITY;
    protected Room highlightedRoom = null;
    protected Room selectedRoom = null;
    protected ActionListener selectedListenerChain;
