@@ -1311,27 +1311,27 @@ public class World extends WorldCanvas implements Runnable
 		// Front side of the door: make a wall, add it to the exit
 		DrawableWall templateWall = (DrawableWall) exit.getWalls().elementAt(0);
 
-		DrawableWall dward1 = new DrawableWall(vertexOne.getIndex(), 
+		DrawableWall doorWall1 = new DrawableWall(vertexOne.getIndex(), 
 										vertexTwo.getIndex(), 
 										vertexOne, vertexTwo, 
 										templateWall.getFrontRegion(), 
 										templateWall.getBackRegion(), 
 										"doorface_1");
-		dward1.setWallTexture("default_door_texture");
-		dward1.setRoom(exit);
+		doorWall1.setWallTexture("default_door_texture");
+		doorWall1.setRoom(exit);
 
 		// Back side of the door: make a wall, add it to the exit
-		DrawableWall dward2 = new DrawableWall(vertexTwo.getIndex(), 
+		DrawableWall doorWall2 = new DrawableWall(vertexTwo.getIndex(), 
 										vertexOne.getIndex(), 
 										vertexTwo, vertexOne, 
 										templateWall.getFrontRegion(), 
 										templateWall.getBackRegion(), 
 										"doorface_2");
-		dward2.setWallTexture("default_door_texture");
-		dward2.setRoom(exit);
+		doorWall2.setWallTexture("default_door_texture");
+		doorWall2.setRoom(exit);
 
 		// Now, to create a door for the exit
-		exit.addDoor(generateNewDoorName(), dward1, dward2, templateWall.getFrontRegion());
+		exit.addDoor(generateNewDoorName(), doorWall1, doorWall2, templateWall.getFrontRegion());
 
 		exit.setModified();
 		repaint();
@@ -1590,9 +1590,9 @@ public class World extends WorldCanvas implements Runnable
 			if ((Qa >= 0.0) & (Qa <= 1.0)) 
 			{
 				// Position of the intersection along the second segment
-				float X3 = ((x31 * deltaY12) - (y31 * deltaX12)) / denom;
+				float Qb = ((x31 * deltaY12) - (y31 * deltaX12)) / denom;
 
-				if ( (X3 >= 0.0) && (X3 <= 1.0) ) 
+				if ( (Qb >= 0.0) && (Qb <= 1.0) ) 
 				{
 					return true;
 				}  
