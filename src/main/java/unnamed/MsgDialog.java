@@ -138,11 +138,11 @@ public class MsgDialog extends Dialog implements ActionListener {
 
     private String[] parseMessage(String msg, int numLines) {
 	String[] result = new String[numLines];
-	int tap = msg.length() / numLines;
+	int charsPerLine = msg.length() / numLines;
 
 	int prev = 0;
 	for (int i = 0; i < numLines; ++i) {
-	    int next = msg.indexOf(" ", Math.max(prev, (i + 1) * tap));
+	    int next = msg.indexOf(" ", Math.max(prev, (i + 1) * charsPerLine));
 	    if (next == -1 || i == numLines - 1) {
 		result[i] = msg.substring(prev, msg.length());
 		prev = msg.length();
