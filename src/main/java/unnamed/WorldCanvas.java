@@ -417,13 +417,13 @@ KeyListener
 
    public void clearSelectedFreeVertices(Graphics g)
    {
-      Color oldSpecialColor = UserOptions.getNormalItemColor();
-      Color specialColor = g.getColor();
-      g.setColor(oldSpecialColor);
+      Color normalColor = UserOptions.getNormalItemColor();
+      Color oldColor = g.getColor();
+      g.setColor(normalColor);
       for (int i = 0; i < selectedFreeVertices.size(); ++i)
          ((Drawable) selectedFreeVertices.elementAt(i)).draw(g);
 
-      g.setColor(specialColor);
+      g.setColor(oldColor);
       selectedFreeVertices.removeAllElements();
    }
 
