@@ -30,18 +30,18 @@ public class ehPathDialog extends Dialog {
 	Label label13 = new Label();
 
 	public void addNotify() {
-		Dimension dParentSize;
+		Dimension size;
 
 		// Record the size of the window prior to calling parents addNotify.
-		dParentSize = getSize();
+		size = getSize();
 		super.addNotify();
 
 		if (fComponentsAdjusted)
 			return;
 
 		// Adjust components according to the insets
-		setSize(getInsets().left + getInsets().right + dParentSize.width, getInsets().top + getInsets().bottom
-				+ dParentSize.height);
+		setSize(getInsets().left + getInsets().right + size.width, getInsets().top + getInsets().bottom
+				+ size.height);
 		Component components[] = getComponents();
 		for (int i = 0; i < components.length; i++) {
 			Point p = components[i].getLocation();
@@ -86,7 +86,7 @@ public class ehPathDialog extends Dialog {
 		dispose();
 	}
 
-	void browseDoorButton_Action(ActionEvent event) {
+	void browseehwtrcButton_Action(ActionEvent event) {
 		String sep = System.getProperty("file.separator");
 		FileDialog fd = new FileDialog(UserOptions
 				.getParentFrame(this));
@@ -158,7 +158,7 @@ public class ehPathDialog extends Dialog {
 			else if (object == cancelButton)
 				cancelButton_Action(event);
 			else if (object == browseehwtrcButton)
-				browseDoorButton_Action(event);
+				browseehwtrcButton_Action(event);
 		}
 	}
 
