@@ -166,11 +166,11 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
                     if(worldName.toLowerCase().equals("home"))
                     {
                         homeWorld =
-                            new HomeWorld(worldName, ehed.this.ehwtHomeLocation,
+                            new HomeWorld(worldName, ehwtHomeLocation,
                                           worldList);
                         homeWorld.addFile(fileName.getName());
                         System.out.println("File: " + fileName.getName());
-                        ehed.this.addWorld(homeWorld);
+                        addWorld(homeWorld);
                     }
                     
 
@@ -213,7 +213,7 @@ public class ehed extends SingleDocker implements ActionListener, KeyListener, R
                     new World(worldName, dnsName, port, fileName.getName(),
                               this.worldList);
                 System.out.println("File: " + fileName.getName());
-                ehed.this.addWorld(world);
+                addWorld(world);
             }
         }
 
